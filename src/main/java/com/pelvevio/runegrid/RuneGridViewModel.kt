@@ -45,9 +45,7 @@ class RuneGridViewModel : ViewModel() {
     }
 
     fun clear() {
-        // Mode and challenge are reset before the engine runs, so clear always takes the engine's
-        // non-challenge path.
-        _state.value = engine.clear(_state.value.copy(mode = RuneGridMode.Explore, challenge = null))
+        _state.value = engine.clear(_state.value)
     }
 
     fun startChallenge() {

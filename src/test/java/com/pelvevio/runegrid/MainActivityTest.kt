@@ -124,14 +124,17 @@ class MainActivityTest {
     }
 
     @Test
-    fun clearDropsGridChallengeAndFeedback() {
+    fun clearResetsGridAndFeedbackButKeepsTheTarget() {
         click("Challenge")
+        val target = state.challenge
         click("+1", 2)
         click("Check")
         assertNotEquals(null, feedback())
         click("Clear")
         assertEquals("1 × 1 = 1", label())
         assertNull(feedback())
-        assertNull(state.challenge)
+        assertEquals(target, state.challenge)
+        click("Check")
+        assertNotEquals(null, feedback())
     }
 }
