@@ -126,7 +126,7 @@ class MainActivityTest {
     @Test
     fun clearResetsGridAndFeedbackButKeepsTheTarget() {
         click("Challenge")
-        val target = state.challenge
+        val target = state.challenge!!
         click("+1", 2)
         click("Check")
         assertNotEquals(null, feedback())
